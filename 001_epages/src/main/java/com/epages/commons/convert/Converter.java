@@ -1,0 +1,6 @@
+package com.epages.commons.convert;
+
+public interface Converter<S, T> {
+
+    T convert(S source);
+}
