@@ -16,6 +16,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.inject.Inject;
+import javax.ws.rs.NotFoundException;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.GenericType;
 
@@ -48,8 +49,14 @@ final class OrderServiceEP6Rest implements OrderService {
     public DetailedOrder get(final ShopRequestContext shopReqCtx, final GUID orderId) {
 
         final String path = String.format(ORDER_BY_ID_PATH, orderId.getValue());
-        final DetailedOrderEP6 orderEP6 = invocationBuilder.shopId(shopReqCtx.getShopPublicId()).path(path)
+        final DetailedOrderEP6 orderEP6;
+        try {
+            orderEP6 = invocationBuilder.shopId(shopReqCtx.getShopPublicId()).path(path)
                 .queryParams(shopReqCtx.getParams()).build().get(DetailedOrderEP6.class);
+        } catch (NotFoundException e) {
+            // An order the backend does not know is null to the caller.
+            return null;
+        }
 
         final DetailedOrder order = new DetailedOrder(orderEP6);
         order.add(linkBuilder.get(order));

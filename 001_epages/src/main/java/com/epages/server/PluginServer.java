@@ -49,6 +49,7 @@ import org.glassfish.jersey.InjectionManagerProvider;
 import org.glassfish.jersey.grizzly2.httpserver.GrizzlyHttpServerFactory;
 import org.glassfish.jersey.jackson.JacksonFeature;
 import org.glassfish.jersey.server.ResourceConfig;
+import org.glassfish.jersey.server.ServerProperties;
 import org.glassfish.jersey.server.filter.RolesAllowedDynamicFeature;
 import org.joda.time.DateTime;
 import org.jvnet.hk2.guice.bridge.api.GuiceBridge;
@@ -83,7 +84,7 @@ public final class PluginServer {
         modules.add(new PlatformModule(settings));
         Injector injector = Guice.createInjector(modules);
 
-        ResourceConfig config = new ResourceConfig();
+        ResourceConfig config = new ResourceConfig().property(ServerProperties.WADL_FEATURE_DISABLE, true);
         plugins.forEach(plugin -> plugin.getJaxRsClasses().forEach(config::register));
         config.register(JacksonFeature.class).register(new JsonMapper()).register(new ParamConverters())
                 .register(RolesAllowedDynamicFeature.class).register(new SignInFilter(new SignIn(settings)))
