@@ -87,7 +87,9 @@ public final class ShopBackend {
                     shopOrders.put(parts[4], order);
                 } else if (order != null && method.equals("PATCH")) {
                     order = (ObjectNode) JSON.readValue(exchange.getRequestBody(), JsonPatch.class).apply(order);
-                    shopOrders.remove(parts[4]);
+                    if (!order.path("orderId").asText().equals(parts[4])) {
+                        shopOrders.remove(parts[4]);
+                    }
                     shopOrders.put(order.path("orderId").asText(), order);
                 }
                 send(exchange, order == null ? 404 : 200, order);

@@ -119,11 +119,13 @@ public final class PluginServer {
     }
 
     /**
-     * JSON through Jackson, with the JAXB annotations honoured and unknown properties ignored.
+     * JSON through Jackson, with the JAXB annotations honoured where no Jackson annotation says
+     * otherwise, and unknown properties ignored.
      */
     static final class JsonMapper implements ContextResolver<ObjectMapper> {
 
-        private final ObjectMapper mapper = new ObjectMapper().registerModule(new JaxbAnnotationModule())
+        private final ObjectMapper mapper = new ObjectMapper()
+                .registerModule(new JaxbAnnotationModule().setPriority(JaxbAnnotationModule.Priority.SECONDARY))
                 .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 
         @Override

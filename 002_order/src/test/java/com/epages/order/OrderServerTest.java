@@ -1,0 +1,106 @@
+package com.epages.order;
+
+import static org.junit.Assert.assertEquals;
+
+import com.epages.server.PluginServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+
+import javax.ws.rs.client.Client;
+import javax.ws.rs.client.ClientBuilder;
+import javax.ws.rs.client.Entity;
+import javax.ws.rs.client.Invocation;
+import javax.ws.rs.core.Response;
+
+import org.glassfish.grizzly.http.server.HttpServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stub.ShopBackend;
+
+/**
+ * The 002_order server as its start joins it, with the backend stand-in.
+ */
+public class OrderServerTest {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private static com.sun.net.httpserver.HttpServer backend;
+    private static HttpServer server;
+    private static String base;
+    private static Client client = ClientBuilder.newClient();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        backend = ShopBackend.start(0);
+        Properties settings = new Properties();
+        try (Reader reader = Files.newBufferedReader(Paths.get("order.properties"))) {
+            settings.load(reader);
+        }
+        settings.setProperty("port", "0");
+        settings.setProperty("backend.url", "http://localhost:" + backend.getAddress().getPort() + "/list");
+        server = PluginServer.start(settings);
+        base = "http://localhost:" + server.getListeners().iterator().next().getPort();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.shutdownNow();
+        backend.stop(0);
+    }
+
+    private static Invocation.Builder request(String path, String token) {
+        return client.target(base + path).request().header("Authorization", "Bearer " + token);
+    }
+
+    private static JsonNode json(Response response, int status) throws Exception {
+        String body = response.readEntity(String.class);
+        assertEquals(body, status, response.getStatus());
+        return JSON.readTree(body);
+    }
+
+    @Test
+    public void orderComesFromTheBackendAndItsErrorsWithTheBackendsStatus() throws Exception {
+        JsonNode order = json(request("/shops/DemoShop/orders/ORD-1", "demo-reader").get(), 200);
+        assertEquals("ORD-1", order.path("orderId").asText());
+        assertEquals("2026-11-10T10:00:00.000Z", order.path("creationDate").asText());
+
+        assertEquals(404, json(request("/shops/DemoShop/orders/NONE", "demo-reader").get(), 404).path("status").asInt());
+    }
+
+    @Test
+    public void ordersComeAsPagedResources() throws Exception {
+        JsonNode page = json(request("/shops/DemoShop/orders?page=2&resultsPerPage=3", "demo-reader").get(), 200);
+        assertEquals(1, page.path("content").size());
+        assertEquals("ORD-4", page.path("content").path(0).path("orderId").asText());
+        assertEquals(1, page.path("page").path("number").asInt());
+        assertEquals(3, page.path("page").path("size").asInt());
+        assertEquals(4, page.path("page").path("totalElements").asInt());
+    }
+
+    @Test
+    public void savedOrderComesBackAndMismatchingIdsAreRejected() throws Exception {
+        ObjectNode order = (ObjectNode) json(request("/shops/DemoShop/orders/ORD-2", "demo-admin").get(), 200);
+        order.put("internalNote", "call back");
+        JsonNode saved = json(request("/shops/DemoShop/orders/ORD-2", "demo-admin").put(Entity.json(order.toString())), 200);
+        assertEquals("call back", saved.path("internalNote").asText());
+        assertEquals("59.50", saved.path("grandTotal").asText());
+
+        json(request("/shops/DemoShop/orders/ORD-1", "demo-admin").put(Entity.json(order.toString())), 400);
+        json(request("/shops/DemoShop/orders/ORD-1", "demo-admin").put(Entity.json("")), 400);
+    }
+
+    @Test
+    public void callersAreCheckedByTokenShopAndRole() throws Exception {
+        json(client.target(base + "/shops/DemoShop/orders/ORD-1").request().get(), 401);
+        json(request("/shops/DemoShop/orders/ORD-1", "other-admin").get(), 403);
+        json(request("/shops/DemoShop/orders/ORD-1", "demo-reader").put(Entity.json("{\"orderId\":\"ORD-1\"}")), 403);
+    }
+}
