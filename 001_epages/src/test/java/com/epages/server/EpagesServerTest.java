@@ -5,60 +5,29 @@ import static org.junit.Assert.assertNotEquals;
 
 import com.epages.dao.springdata.jdbctemplate.JdbcTemplateFactory;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Properties;
 
-import javax.ws.rs.client.Client;
-import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
-import javax.ws.rs.client.Invocation;
-import javax.ws.rs.core.Response;
 
-import org.glassfish.grizzly.http.server.HttpServer;
-import org.glassfish.jersey.apache.connector.ApacheConnectorProvider;
-import org.glassfish.jersey.client.ClientConfig;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import stub.ShopBackend;
-
 /**
- * The 001_epages server as its start joins it, with the backend stand-in and an H2 store database.
+ * The 001_epages server with the backend stand-in and an H2 store database.
  */
-public class EpagesServerTest {
+public class EpagesServerTest extends ServerTestSupport {
 
-    private static final ObjectMapper JSON = new ObjectMapper();
     private static final String RANGE = "createdAfter=2026-11-01T00:00:00Z&createdBefore=2026-12-15T00:00:00Z";
-
-    private static com.sun.net.httpserver.HttpServer backend;
-    private static HttpServer server;
-    private static String backendUrl;
-    private static String base;
-    private static Client client;
 
     @BeforeClass
     public static void start() throws Exception {
-        backend = ShopBackend.start(0);
-        backendUrl = "http://localhost:" + backend.getAddress().getPort();
-        Properties settings = new Properties();
-        try (Reader reader = Files.newBufferedReader(Paths.get("epages.properties"))) {
-            settings.load(reader);
-        }
-        settings.setProperty("port", "0");
-        settings.setProperty("backend.url", backendUrl);
-        settings.setProperty("plugins", settings.getProperty("plugins") + ",com.epages.order.CartOrderPlugin");
-        settings.setProperty("jdbc.url",
-                "jdbc:h2:mem:{storename};MODE=PostgreSQL;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:schema.sql'");
-        server = PluginServer.start(settings);
-        base = "http://localhost:" + server.getListeners().iterator().next().getPort();
-        client = ClientBuilder.newClient(new ClientConfig().connectorProvider(new ApacheConnectorProvider()));
-
+        Properties settings = start("epages.properties", changed -> {
+            changed.setProperty("plugins", changed.getProperty("plugins") + ",com.epages.order.CartOrderPlugin");
+            changed.setProperty("jdbc.url",
+                    "jdbc:h2:mem:{storename};MODE=PostgreSQL;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:schema.sql'");
+        });
         new JdbcTemplateFactory(settings.getProperty("jdbc.url"), "epages", "epages").create("demostore").batchUpdate(
                 "INSERT INTO object VALUES (10, NULL, 'Orders', NULL, NULL), (21, NULL, NULL, 'PROD-1', NULL),"
                         + " (22, NULL, NULL, 'PROD-2', NULL), (101, 10, NULL, NULL, '2026-11-10 10:00'),"
@@ -70,22 +39,6 @@ public class EpagesServerTest {
                 "INSERT INTO lineitem VALUES (301, 201, 100, 0.19, 2), (302, 202, 119, 0.19, 1),"
                         + " (303, 203, 50, 0.1, 1), (304, 201, 10, 0.19, 1), (305, 204, 100, 0.19, 1)",
                 "INSERT INTO lineitemproduct VALUES (301, 21), (302, 21), (303, 21), (304, 22), (305, 21)");
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.shutdownNow();
-        backend.stop(0);
-    }
-
-    private static Invocation.Builder request(String path, String token) {
-        return client.target(base + path).request().header("Authorization", "Bearer " + token);
-    }
-
-    private static JsonNode json(Response response, int status) throws Exception {
-        String body = response.readEntity(String.class);
-        assertEquals(body, status, response.getStatus());
-        return JSON.readTree(body);
     }
 
     @Test

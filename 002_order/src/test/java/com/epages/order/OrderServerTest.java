@@ -2,68 +2,23 @@ package com.epages.order;
 
 import static org.junit.Assert.assertEquals;
 
-import com.epages.server.PluginServer;
+import com.epages.server.ServerTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Properties;
-
-import javax.ws.rs.client.Client;
-import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
-import javax.ws.rs.client.Invocation;
-import javax.ws.rs.core.Response;
 
-import org.glassfish.grizzly.http.server.HttpServer;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import stub.ShopBackend;
-
 /**
- * The 002_order server as its start joins it, with the backend stand-in.
+ * The 002_order server with the backend stand-in.
  */
-public class OrderServerTest {
-
-    private static final ObjectMapper JSON = new ObjectMapper();
-
-    private static com.sun.net.httpserver.HttpServer backend;
-    private static HttpServer server;
-    private static String base;
-    private static Client client = ClientBuilder.newClient();
+public class OrderServerTest extends ServerTestSupport {
 
     @BeforeClass
     public static void start() throws Exception {
-        backend = ShopBackend.start(0);
-        Properties settings = new Properties();
-        try (Reader reader = Files.newBufferedReader(Paths.get("order.properties"))) {
-            settings.load(reader);
-        }
-        settings.setProperty("port", "0");
-        settings.setProperty("backend.url", "http://localhost:" + backend.getAddress().getPort() + "/list");
-        server = PluginServer.start(settings);
-        base = "http://localhost:" + server.getListeners().iterator().next().getPort();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.shutdownNow();
-        backend.stop(0);
-    }
-
-    private static Invocation.Builder request(String path, String token) {
-        return client.target(base + path).request().header("Authorization", "Bearer " + token);
-    }
-
-    private static JsonNode json(Response response, int status) throws Exception {
-        String body = response.readEntity(String.class);
-        assertEquals(body, status, response.getStatus());
-        return JSON.readTree(body);
+        start("order.properties", settings -> { });
     }
 
     @Test
