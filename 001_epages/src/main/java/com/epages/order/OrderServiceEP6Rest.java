@@ -52,7 +52,7 @@ final class OrderServiceEP6Rest implements OrderService {
         final DetailedOrderEP6 orderEP6;
         try {
             orderEP6 = invocationBuilder.shopId(shopReqCtx.getShopPublicId()).path(path)
-                .queryParams(shopReqCtx.getParams()).build().get(DetailedOrderEP6.class);
+                    .queryParams(shopReqCtx.getParams()).build().get(DetailedOrderEP6.class);
         } catch (NotFoundException e) {
             // An order the backend does not know is null to the caller.
             return null;
