@@ -28,8 +28,7 @@ import java.util.stream.Stream;
 /**
  * Stand-in for the shop backend's REST service, not the real backend: a small HTTP server that
  * keeps the shops' orders and carts of backend-data.json in memory and serves them under
- * /shops/{shopId}. "{backend}" in the data becomes this server's URL. Under the prefix /list, an
- * order list comes as a plain JSON list instead of a page object.
+ * /shops/{shopId}. "{backend}" in the data becomes this server's URL.
  */
 public final class ShopBackend {
 
@@ -70,8 +69,7 @@ public final class ShopBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
-        boolean plainList = path.startsWith("/list/");
-        String[] parts = path.substring(plainList ? "/list".length() : 0).split("/");
+        String[] parts = path.split("/");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String method = exchange.getRequestMethod();
         try {
@@ -79,7 +77,7 @@ public final class ShopBackend {
             if (shopOrders == null) {
                 send(exchange, 404, null);
             } else if (parts.length == 4 && parts[3].equals("orders") && method.equals("GET")) {
-                send(exchange, 200, list(shopOrders, query, plainList));
+                send(exchange, 200, list(shopOrders, query));
             } else if (parts.length == 5 && parts[3].equals("orders")) {
                 ObjectNode order = shopOrders.get(parts[4]);
                 if (method.equals("PUT")) {
@@ -116,7 +114,7 @@ public final class ShopBackend {
     /**
      * The orders that match the filters it can apply, paged with a page index from zero.
      */
-    private JsonNode list(Map<String, ObjectNode> shopOrders, Map<String, String> query, boolean plainList) {
+    private JsonNode list(Map<String, ObjectNode> shopOrders, Map<String, String> query) {
         Stream<ObjectNode> matching = created(shopOrders, query);
         for (String flag : FLAGS) {
             if (query.containsKey(flag)) {
@@ -136,9 +134,6 @@ public final class ShopBackend {
         int resultsPerPage = Integer.parseInt(query.getOrDefault("resultsPerPage", "10"));
         int from = Math.min(page * resultsPerPage, all.size());
         ArrayNode items = JSON.createArrayNode().addAll(all.subList(from, Math.min(from + resultsPerPage, all.size())));
-        if (plainList) {
-            return items;
-        }
         ObjectNode result = JSON.createObjectNode().put("size", all.size()).put("page", page)
                 .put("resultsPerPage", resultsPerPage);
         result.set("items", items);

@@ -52,9 +52,7 @@ import org.joda.time.DateTime;
     "paidOn",
     "returnedOn",
     "closedOn",
-    "archivedOn",
-    "billingAddress",
-    "shippingAddress"
+    "archivedOn"
 })
 public class Order extends ResourceSupport {
 
@@ -342,7 +340,6 @@ public class Order extends ResourceSupport {
     delegate.setShippingData(shippingData);
   }
 
-  @XmlJavaTypeAdapter(DateTimeAdapter.class)
   public PaymentData getPaymentData() {
     return delegate.getPaymentData();
   }
@@ -406,7 +403,7 @@ public class Order extends ResourceSupport {
 
   @Override
   public boolean equals(Object obj) {
-    return delegate.equals(obj);
+    return obj instanceof Order && delegate.equals(((Order) obj).delegate);
   }
 
   @Override

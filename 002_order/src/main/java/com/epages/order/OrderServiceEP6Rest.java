@@ -3,10 +3,10 @@ package com.epages.order;
 import com.epages.commons.guid.GUID;
 import com.epages.ep6.rest.client.InvocationBuilderFactory;
 import com.epages.shop.ShopRequestContext;
+import com.epages.ws.rs.PageEP6;
 import com.epages.ws.rs.ext.WebApplicationClientException;
 import com.google.common.collect.Maps;
 
-import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -86,22 +86,21 @@ final class OrderServiceEP6Rest implements OrderService {
 
     final Invocation.Builder invBuilder = this.invocationBuilderFactory.create(shopReqCtx.getShopPublicId(), ORDERS_PATH, params);
     final Invocation invocation = invBuilder.buildGet();
-    final List<Order> orders = callOrders(invocation);
+    final PageEP6<Order> orders = callOrders(invocation);
     // Spring's PageRequest rejects a page below 0 or a page size below 1 with
     // IllegalArgumentException.
     final Pageable pageable = new PageRequest(shopReqCtx.getPage(), shopReqCtx.getResultsPerPage());
-    // The total count is the size of the returned list, so the page reports only the items it
-    // holds.
-    final Page<Order> result = new PageImpl<Order>(orders, pageable, orders.size());
+    // The total count is the backend's count of all orders, not only of those on this page.
+    final Page<Order> result = new PageImpl<Order>(orders.getItems(), pageable, orders.getSize());
 
     return result;
   }
 
-  private List<Order> callOrders(final Invocation invocation) {
+  private PageEP6<Order> callOrders(final Invocation invocation) {
     try {
-      // The anonymous subclass keeps List<Order> at runtime despite erasure, so the elements
+      // The anonymous subclass keeps PageEP6<Order> at runtime despite erasure, so the elements
       // deserialize as Order.
-      return invocation.invoke(new GenericType<List<Order>>() {});
+      return invocation.invoke(new GenericType<PageEP6<Order>>() {});
     }
     catch (final WebApplicationException e) {
       throw new WebApplicationClientException(e);

@@ -38,6 +38,10 @@ public class OrderServerTest extends ServerTestSupport {
         assertEquals(1, page.path("page").path("number").asInt());
         assertEquals(3, page.path("page").path("size").asInt());
         assertEquals(4, page.path("page").path("totalElements").asInt());
+
+        JsonNode first = json(request("/shops/DemoShop/orders?page=1&resultsPerPage=3", "demo-reader").get(), 200);
+        assertEquals(4, first.path("page").path("totalElements").asInt());
+        assertEquals(2, first.path("page").path("totalPages").asInt());
     }
 
     @Test
