@@ -47,15 +47,15 @@ final class SalesSummaryDateRange {
 
         // Clamps a future end to now. For example, a start 10 days ago gives an end 20 days ahead,
         // which becomes now.
-        if (isNotInTheFuture(createdBefore)) {
+        if (isInTheFuture(createdBefore)) {
             createdBefore = SystemTime.asLocalDateTime();
         }
 
         return new SalesSummaryDateRange(createdAfter, createdBefore);
     }
 
-    private static void checkIsNotInTheFuture(DateTime createdAfter, String message) {
-        if (isNotInTheFuture(createdAfter)) {
+    private static void checkIsNotInTheFuture(DateTime date, String message) {
+        if (isInTheFuture(date)) {
             throw new ValidationException(message);
         }
     }
@@ -63,8 +63,8 @@ final class SalesSummaryDateRange {
     /**
      * True when the date lies after the current time.
      */
-    private static boolean isNotInTheFuture(DateTime createdAfter) {
-        return createdAfter.isAfter(SystemTime.asMillis());
+    private static boolean isInTheFuture(DateTime date) {
+        return date.isAfter(SystemTime.asMillis());
     }
 
     public DateTime getCreatedAfter() {
