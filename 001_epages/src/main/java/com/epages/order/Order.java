@@ -219,8 +219,8 @@ public class Order extends ResourceSupport {
     return delegate.getCreationDate();
   }
 
-  public void setCreationDate(DateTime creationOn) {
-    delegate.setCreationDate(creationOn);
+  public void setCreationDate(DateTime creationDate) {
+    delegate.setCreationDate(creationDate);
   }
 
   public Address getBillingAddress() {

@@ -207,8 +207,8 @@ public class OrderEP6 extends ResourceSupport {
     return creationDate;
   }
 
-  public void setCreationDate(DateTime creationOn) {
-    this.creationDate = creationOn;
+  public void setCreationDate(DateTime creationDate) {
+    this.creationDate = creationDate;
   }
 
   public Address getBillingAddress() {
