@@ -179,16 +179,16 @@ final class OrderServiceEP6Rest implements OrderService {
 		params.put("updatedFrom", new Object[]{ updatedFrom });
 		params.put("createdBefore", new Object[]{ createdBefore });
 		params.put("createdAfter", new Object[]{ createdAfter });
-		final PageEP6<OrderEP6> result6 = invocationBuilder.shopId(shopReqCtx.getShopPublicId())
+		final PageEP6<OrderEP6> resultEP6 = invocationBuilder.shopId(shopReqCtx.getShopPublicId())
 				.path(ORDERS_PATH)
 				.queryParams(params)
 				.build().get(new GenericType<PageEP6<OrderEP6>>() {
 				});
 
-		final PageEP6<Order> result = orderPageMapper.apply(result6);
+		final PageEP6<Order> result = orderPageMapper.apply(resultEP6);
         // Links are added after mapping, because linkBuilder takes the wrapped Order, not
         // OrderEP6.
-        result.getItems().stream()
+        result.getItems()
 			.forEach(order -> order.add(linkBuilder.get(order)));
 		return result;
     }
