@@ -47,9 +47,7 @@ final class OrderServiceEP6Rest implements OrderService {
     final Invocation.Builder invBuilder = this.invocationBuilderFactory.create(shopReqCtx.getShopPublicId(), path, params);
     final Invocation invocation = invBuilder.buildGet();
 
-    final Order order = callOrder(invocation);
-
-    return order;
+    return callOrder(invocation);
   }
 
   /**
@@ -74,8 +72,7 @@ final class OrderServiceEP6Rest implements OrderService {
     // The request body is the order serialized as JSON. The response is read back as the saved
     // order.
     final Invocation invocation = invBuilder.buildPut(Entity.json(order));
-    final Order savedOrder = callOrder(invocation);
-    return savedOrder;
+    return callOrder(invocation);
   }
 
   @Override
@@ -91,9 +88,7 @@ final class OrderServiceEP6Rest implements OrderService {
     // IllegalArgumentException.
     final Pageable pageable = new PageRequest(shopReqCtx.getPage(), shopReqCtx.getResultsPerPage());
     // The total count is the backend's count of all orders, not only of those on this page.
-    final Page<Order> result = new PageImpl<Order>(orders.getItems(), pageable, orders.getSize());
-
-    return result;
+    return new PageImpl<Order>(orders.getItems(), pageable, orders.getSize());
   }
 
   private PageEP6<Order> callOrders(final Invocation invocation) {
