@@ -10,6 +10,7 @@ import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.Module;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -67,12 +68,16 @@ public final class PluginServer {
     }
 
     public static void main(String[] args) throws Exception {
+        start(settings(args[0]));
+        Thread.currentThread().join();
+    }
+
+    static Properties settings(String file) throws IOException {
         Properties settings = new Properties();
-        try (Reader reader = Files.newBufferedReader(Paths.get(args[0]))) {
+        try (Reader reader = Files.newBufferedReader(Paths.get(file))) {
             settings.load(reader);
         }
-        start(settings);
-        Thread.currentThread().join();
+        return settings;
     }
 
     public static HttpServer start(Properties settings) throws ReflectiveOperationException {

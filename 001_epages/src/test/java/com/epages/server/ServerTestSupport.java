@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.function.Consumer;
 
@@ -41,10 +38,7 @@ public abstract class ServerTestSupport {
      */
     protected static Properties start(String settingsFile, Consumer<Properties> change) throws Exception {
         backend = ShopBackend.start(0);
-        Properties settings = new Properties();
-        try (Reader reader = Files.newBufferedReader(Paths.get(settingsFile))) {
-            settings.load(reader);
-        }
+        Properties settings = PluginServer.settings(settingsFile);
         settings.setProperty("port", "0");
         settings.setProperty("backend.url", settings.getProperty("backend.url").replace("http://localhost:9090",
                 "http://localhost:" + backend.getAddress().getPort()));
